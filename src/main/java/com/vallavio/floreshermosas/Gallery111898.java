@@ -645,8 +645,8 @@ public class Gallery111898 extends AndromoActivity
 										}
 									}
 								};
-								android.support.v7.app.c.a builder = new android.support.v7.app.c.a(this);
-								builder.b(message).a(onClickListener).b(onClickListener).a().show();
+								android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(this);
+								builder.setMessage(message).setPositiveButton(android.R.string.ok, onClickListener).setNegativeButton(android.R.string.cancel, onClickListener).create().show();
 							} else
 							{
 								ActivityCompat.requestPermissions(this,
