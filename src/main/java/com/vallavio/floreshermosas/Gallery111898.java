@@ -81,7 +81,7 @@ public class Gallery111898 extends AndromoActivity
 		}
 
 		String assetName = assetUri.getLastPathSegment();
-		String extension = assetName.substring(assetName.lastIndexOf("."));
+		String extension = ((assetName != null) && (assetName.lastIndexOf(".") >= 0)) ? assetName.substring(assetName.lastIndexOf(".")) : ".jpg";
 		String fileName;
 
 		if (isWallpaper)
@@ -95,9 +95,10 @@ public class Gallery111898 extends AndromoActivity
 			else
 			{
 				// Wallpaper exports always use the base name "wallpaper", keeping the asset's
-				// extension. uniqueFileUri adds a number when that name already exists.
+				// extension, or ".jpg" when it has none. uniqueFileUri adds a number when that name
+				// already exists.
 				fileName = "wallpaper";
-				extension = assetName.substring(assetName.lastIndexOf("."));
+				extension = (assetName.lastIndexOf(".") >= 0) ? assetName.substring(assetName.lastIndexOf(".")) : ".jpg";
 			}
 		}
 		else
@@ -163,6 +164,8 @@ public class Gallery111898 extends AndromoActivity
 			catch (IOException e)
 			{
 				e.printStackTrace();
+				// A partial copy is removed, so that callers find no file to offer.
+				targetFile.delete();
 			}
 		}
 
@@ -174,7 +177,7 @@ public class Gallery111898 extends AndromoActivity
 		String[] photoFileName = this.getResources().getStringArray(com.vallavio.floreshermosas.R.array.Gallery111898_photo_files);
 		// An empty entry in the photo array maps to an empty path. Callers treat "" as "no photo
 		// at this position".
-		String assetPath = (photoFileName[position] != "") ? "Gallery111898/gallery_641417_571259_111898/" + photoFileName[position] : "";
+		String assetPath = !"".equals(photoFileName[position]) ? "Gallery111898/gallery_641417_571259_111898/" + photoFileName[position] : "";
 		return assetPath;
 	}
 
@@ -253,13 +256,12 @@ public class Gallery111898 extends AndromoActivity
 				String assetPath = getAssetPath(position);
 				if (assetPath != "")
 				{
-					try
+					try (InputStream inputStream = getResources().getAssets().open(assetPath))
 					{
 						// This flag is set before setStream so that the ACTION_WALLPAPER_CHANGED
 						// broadcast shows the success toast. Every failure path clears it, so no
 						// toast appears for a failed change.
 						wallpaperPending = true;
-						InputStream inputStream = getResources().getAssets().open(assetPath);
 						WallpaperManager wallpaperManager = WallpaperManager.getInstance(this);
 						wallpaperManager.setStream(inputStream);
 						getActivityTitleForAnalytics();
@@ -308,6 +310,10 @@ public class Gallery111898 extends AndromoActivity
 								wallpaperUri = resolver.insert( MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values );
 							}
 						}
+						if (cursor != null)
+						{
+							cursor.close();
+						}
 
 						if (wallpaperUri != null)
 						{
@@ -335,10 +341,9 @@ public class Gallery111898 extends AndromoActivity
 									{
 										if (assetPath != "")
 										{
-											try
+											try (InputStream inputStream = getResources().getAssets().open(assetPath))
 											{
 												wallpaperPending = true;
-												InputStream inputStream = getResources().getAssets().open(assetPath);
 												WallpaperManager wallpaperManager = WallpaperManager.getInstance(this);
 												wallpaperManager.setStream(inputStream);
 												getActivityTitleForAnalytics();

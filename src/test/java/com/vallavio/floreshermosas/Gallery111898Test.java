@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ActionBar;
 import android.content.Intent;
+import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
@@ -36,6 +37,32 @@ public class Gallery111898Test
 	static Gallery111898 start()
 	{
 		return Robolectric.buildActivity(Gallery111898.class).setup().get();
+	}
+
+	/** The gallery with other entries in its photo array, as another build's resources give them. */
+	public static class Listed extends Gallery111898
+	{
+		static String[] files;
+
+		@Override
+		public Resources getResources()
+		{
+			Resources resources = super.getResources();
+			return new Resources(resources.getAssets(), resources.getDisplayMetrics(), resources.getConfiguration())
+			{
+				@Override
+				public String[] getStringArray(int id)
+				{
+					return (id == R.array.Gallery111898_photo_files) ? files : super.getStringArray(id);
+				}
+			};
+		}
+	}
+
+	static Gallery111898 start(String... files)
+	{
+		Listed.files = files;
+		return Robolectric.buildActivity(Listed.class).setup().get();
 	}
 
 	static ImageView thumbnail(Gallery111898 activity, int position)
@@ -164,5 +191,10 @@ public class Gallery111898Test
 		assertEquals("content://com.vallavio.floreshermosas.provider.FileAssetProvider/" + FOLDER + "girasol.jpg", stream.toString());
 		assertArrayEquals(activity.getAssets().open(FOLDER + "girasol.jpg").readAllBytes(),
 				activity.getContentResolver().openInputStream(stream).readAllBytes());
+
+		// An empty entry has no photo to share.
+		activity = start(new String(""), "girasol.jpg");
+		activity.onContextItemSelected(menuItem(activity, 0, 3));
+		assertNull(shadowOf(activity).getNextStartedActivity());
 	}
 }

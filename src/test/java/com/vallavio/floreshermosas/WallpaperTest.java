@@ -110,6 +110,15 @@ public class WallpaperTest
 		ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 23);
 		selectWallpaper(activity, 1);
 		assertEquals(240, wallpaper().getWidth());
+
+		// A name without an extension is exported like any other; this one has no asset, so
+		// nothing is left behind or offered.
+		int exported = folder.list().length;
+		activity = start("rosa", "girasol.jpg");
+		shadowOf(activity).clearNextStartedActivities();
+		selectWallpaper(activity, 0);
+		assertEquals(exported, folder.list().length);
+		assertNull(shadowOf(activity).getNextStartedActivity());
 	}
 
 	@Test
