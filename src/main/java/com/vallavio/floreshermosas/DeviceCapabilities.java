@@ -10,7 +10,7 @@ public class DeviceCapabilities
 	/**
 	 * True on devices that take no wallpaper from apps: Amazon's Fire devices.
 	 */
-	public static boolean isSupported()
+	public static boolean isAmazonDevice()
 	{
 		return "Amazon".equalsIgnoreCase(Build.MANUFACTURER);
 	}

@@ -56,7 +56,7 @@ public class Gallery111898 extends AndromoActivity
 	protected RecyclerView.LayoutManager layoutManager;
 
 	private int placeholderIndex = -1;
-	private boolean canSetWallpaper = !com.vallavio.floreshermosas.DeviceCapabilities.isSupported();
+	private boolean canSetWallpaper = !com.vallavio.floreshermosas.DeviceCapabilities.isAmazonDevice();
 	private boolean canShare = true;
 	private boolean wallpaperPending = false;
 	int permissionRequest;
@@ -698,7 +698,7 @@ public class Gallery111898 extends AndromoActivity
 		}
 
 		@Override
-		public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int model)
+		public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType)
 		{
 			RecyclerView.ViewHolder item = null;
 
