@@ -177,14 +177,12 @@ public class Gallery111898 extends AndromoActivity
 		String[] photoFileName = this.getResources().getStringArray(com.vallavio.floreshermosas.R.array.Gallery111898_photo_files);
 		// An empty entry in the photo array maps to an empty path. Callers treat "" as "no photo
 		// at this position".
-		String assetPath = !"".equals(photoFileName[position]) ? "Gallery111898/gallery_641417_571259_111898/" + photoFileName[position] : "";
-		return assetPath;
+		return !"".equals(photoFileName[position]) ? "Gallery111898/gallery_641417_571259_111898/" + photoFileName[position] : "";
 	}
 
 	private static String uniqueFileUri(String targetDirectory, String prefix, String postfix)
 	{
-		String targetFileName;
-		targetFileName = prefix + postfix;
+		String targetFileName = prefix + postfix;
 		java.io.File targetFile = new java.io.File(targetDirectory, targetFileName);
 		int index = 0;
 		while (targetFile.exists())
@@ -251,7 +249,7 @@ public class Gallery111898 extends AndromoActivity
 	{
 		if (canSetWallpaper)
 		{
-			if (((android.os.Build.VERSION.SDK_INT < 9) || (com.vallavio.floreshermosas.WallpaperSupport.isLegacy())))
+			if ((Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD) || WallpaperSupport.isLegacy())
 			{
 				String assetPath = getAssetPath(position);
 				if (assetPath != "")
@@ -295,9 +293,8 @@ public class Gallery111898 extends AndromoActivity
 						if ((cursor != null) && cursor.moveToFirst())
 						{
 							int id = cursor.getInt(cursor.getColumnIndex(MediaStore.Images.Media._ID));
-							Uri imageContentUri = Uri.withAppendedPath(
+							wallpaperUri = Uri.withAppendedPath(
 									MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(id));
-							wallpaperUri = imageContentUri;
 						}
 						else
 						{
@@ -454,7 +451,7 @@ public class Gallery111898 extends AndromoActivity
 
 		setToolbarTitle(R.string.Gallery111898_activity_title);
 
-		recyclerView = (RecyclerView) findViewById(R.id.recycler);
+		recyclerView = findViewById(R.id.recycler);
 		if (recyclerView != null)
 		{
 			// Square thumbnails: at most a third of the shorter screen side, stretched to fill the columns
@@ -500,7 +497,7 @@ public class Gallery111898 extends AndromoActivity
 			recyclerView.setAdapter(adapter);
 		}
 
-		AdLoader.showBanner(this, (LinearLayout) this.findViewById(R.id.contentAdLayout));
+		AdLoader.showBanner(this, this.findViewById(R.id.contentAdLayout));
 	}
 
 	private int thumbnailSize = 0;
@@ -700,12 +697,8 @@ public class Gallery111898 extends AndromoActivity
 		@Override
 		public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType)
 		{
-			RecyclerView.ViewHolder item = null;
-
 			View cellContentView = LayoutInflater.from(parent.getContext()).inflate(com.vallavio.floreshermosas.R.layout.index_grid_entry, parent, false);
-			item = new PhotoViewHolder(cellContentView);
-
-			return item;
+			return new PhotoViewHolder(cellContentView);
 		}
 
 		@Override
@@ -754,7 +747,7 @@ public class Gallery111898 extends AndromoActivity
 					rowView.setOnCreateContextMenuListener(this);
 				}
 
-				thumbnail = (ImageView)rowView.findViewById(R.id.thumbnail);
+				thumbnail = rowView.findViewById(R.id.thumbnail);
 				if (thumbnail != null)
 				{
 					thumbnail.setLayoutParams(new LinearLayout.LayoutParams(thumbnailSize, thumbnailSize));
@@ -768,9 +761,8 @@ public class Gallery111898 extends AndromoActivity
 
 				try
 				{
-					Intent intent;
 					Class targetClass = Class.forName("com.vallavio.floreshermosas.Gallery111898_Content");
-					intent = new Intent(Gallery111898.this, targetClass);
+					Intent intent = new Intent(Gallery111898.this, targetClass);
 					// CLEAR_TOP reuses an existing content activity in the task instead of
 					// stacking a new one for each tap.
 					intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

@@ -67,7 +67,7 @@ public class Gallery111898Test
 
 	static ImageView thumbnail(Gallery111898 activity, int position)
 	{
-		return (ImageView) activity.recyclerView.getChildAt(position).findViewById(R.id.thumbnail);
+		return activity.recyclerView.getChildAt(position).findViewById(R.id.thumbnail);
 	}
 
 	static ContextMenuBuilder contextMenu(Gallery111898 activity, int position)

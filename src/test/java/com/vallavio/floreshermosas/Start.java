@@ -36,7 +36,7 @@ public class Start
 		System.out.println("Title: " + activity.getActionBar().getTitle());
 		for (int i = 0; i < activity.recyclerView.getChildCount(); i++)
 		{
-			ImageView thumbnail = (ImageView) activity.recyclerView.getChildAt(i).findViewById(R.id.thumbnail);
+			ImageView thumbnail = activity.recyclerView.getChildAt(i).findViewById(R.id.thumbnail);
 			System.out.println("Cell " + i + ": " + thumbnail.getWidth() + "x" + thumbnail.getHeight() + " px, image " + (thumbnail.getDrawable() != null ? "shown" : "missing"));
 		}
 		View decor = activity.getWindow().getDecorView();
