@@ -1,6 +1,7 @@
 package com.vallavio.floreshermosas;
 
 import android.Manifest;
+import android.app.AlertDialog;
 import android.app.WallpaperManager;
 import android.content.ActivityNotFoundException;
 import android.content.BroadcastReceiver;
@@ -21,6 +22,7 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -56,7 +58,7 @@ public class Gallery111898 extends AndromoActivity
 	protected RecyclerView.LayoutManager layoutManager;
 
 	private int placeholderIndex = -1;
-	private boolean canSetWallpaper = !com.vallavio.floreshermosas.DeviceCapabilities.isAmazonDevice();
+	private boolean canSetWallpaper = !DeviceCapabilities.isAmazonDevice();
 	private boolean canShare = true;
 	private boolean wallpaperPending = false;
 	int permissionRequest;
@@ -174,7 +176,7 @@ public class Gallery111898 extends AndromoActivity
 
 	private String getAssetPath(int position)
 	{
-		String[] photoFileName = this.getResources().getStringArray(com.vallavio.floreshermosas.R.array.Gallery111898_photo_files);
+		String[] photoFileName = this.getResources().getStringArray(R.array.Gallery111898_photo_files);
 		// An empty entry in the photo array maps to an empty path. Callers treat "" as "no photo
 		// at this position".
 		return !"".equals(photoFileName[position]) ? "Gallery111898/gallery_641417_571259_111898/" + photoFileName[position] : "";
@@ -183,13 +185,13 @@ public class Gallery111898 extends AndromoActivity
 	private static String uniqueFileUri(String targetDirectory, String prefix, String postfix)
 	{
 		String targetFileName = prefix + postfix;
-		java.io.File targetFile = new java.io.File(targetDirectory, targetFileName);
+		File targetFile = new File(targetDirectory, targetFileName);
 		int index = 0;
 		while (targetFile.exists())
 		{
 			index++;
 			targetFileName = prefix + index + postfix;
-			targetFile = new java.io.File(targetDirectory, targetFileName);
+			targetFile = new File(targetDirectory, targetFileName);
 		}
 		return "file://" + targetDirectory + File.separator + targetFileName;
 	}
@@ -267,7 +269,7 @@ public class Gallery111898 extends AndromoActivity
 					catch (IOException e1)
 					{
 						wallpaperPending = false;
-						Toast.makeText(this, com.vallavio.floreshermosas.R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
+						Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
 					}
 				}
 			}
@@ -278,18 +280,18 @@ public class Gallery111898 extends AndromoActivity
 					String assetPath = getAssetPath(position);
 					if (assetPath != "")
 					{
-						android.net.Uri assetUri = this.exportPhoto(position, canSetWallpaper);
-						java.io.File destinationFile = new java.io.File(assetUri.getPath());
+						Uri assetUri = this.exportPhoto(position, canSetWallpaper);
+						File destinationFile = new File(assetUri.getPath());
 
 						String imagePath = destinationFile.getAbsolutePath();
 						ContentResolver resolver = this.getContentResolver();
 						// The query looks up an existing MediaStore row by file path. This avoids
 						// inserting a duplicate row when the scanner has already indexed the
 						// exported file.
-						Cursor cursor = resolver.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[] { android.provider.MediaStore.Images.Media._ID },
-								android.provider.MediaStore.Images.Media.DATA + "=? ",
+						Cursor cursor = resolver.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[] { MediaStore.Images.Media._ID },
+								MediaStore.Images.Media.DATA + "=? ",
 								new String[] { imagePath }, null);
-						android.net.Uri wallpaperUri = null;
+						Uri wallpaperUri = null;
 						if ((cursor != null) && cursor.moveToFirst())
 						{
 							int id = cursor.getInt(cursor.getColumnIndex(MediaStore.Images.Media._ID));
@@ -318,7 +320,7 @@ public class Gallery111898 extends AndromoActivity
 							intent.setDataAndType(wallpaperUri, "image/*");
 							intent.putExtra("mimeType" /* Intent.EXTRA_MIME_TYPE*/, "image/*");
 
-							Intent chooser = Intent.createChooser(intent, getString(com.vallavio.floreshermosas.R.string.set_as_chooser_title));
+							Intent chooser = Intent.createChooser(intent, getString(R.string.set_as_chooser_title));
 							chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
 							this.getActivityTitleForAnalytics();
@@ -328,9 +330,9 @@ public class Gallery111898 extends AndromoActivity
 							}
 							catch (ActivityNotFoundException e)
 							{
-								if (com.vallavio.floreshermosas.WallpaperSupport.isDefaultHandler())
+								if (WallpaperSupport.isDefaultHandler())
 								{
-									com.vallavio.floreshermosas.WallpaperSupport.showFallback(this);
+									WallpaperSupport.showFallback(this);
 								}
 								else
 								{
@@ -348,7 +350,7 @@ public class Gallery111898 extends AndromoActivity
 											catch (IOException e1)
 											{
 												wallpaperPending = false;
-												Toast.makeText(this, com.vallavio.floreshermosas.R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
+												Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
 											}
 										}
 									}
@@ -367,7 +369,7 @@ public class Gallery111898 extends AndromoActivity
 	@Override
 	public String[] getParentClassNamesArray()
 	{
-		return this.getResources().getStringArray(com.vallavio.floreshermosas.R.array.activity_000_classes);
+		return this.getResources().getStringArray(R.array.activity_000_classes);
 	}
 
 	@Override
@@ -405,7 +407,7 @@ public class Gallery111898 extends AndromoActivity
 			// one per request.
 			if (wallpaperPending)
 			{
-				Toast.makeText(context, com.vallavio.floreshermosas.R.string.wallpaper_set_successfully, Toast.LENGTH_LONG).show();
+				Toast.makeText(context, R.string.wallpaper_set_successfully, Toast.LENGTH_LONG).show();
 				wallpaperPending = false;
 			}
 		}
@@ -446,7 +448,7 @@ public class Gallery111898 extends AndromoActivity
 		// The theme is resolved only while the field still holds the -1 sentinel.
 		if (themeStyle == -1)
 		{
-			themeStyle = com.vallavio.floreshermosas.ThemeResolver.resolve(this);
+			themeStyle = ThemeResolver.resolve(this);
 		}
 
 		setToolbarTitle(R.string.Gallery111898_activity_title);
@@ -558,13 +560,13 @@ public class Gallery111898 extends AndromoActivity
 	@Override
 	protected void setContentView()
 	{
-		setContentView(com.vallavio.floreshermosas.R.layout.photo_index_main);
+		setContentView(R.layout.photo_index_main);
 	}
 
 	@Override
 	protected String getActivityTitleForAnalytics()
 	{
-		return getString(com.vallavio.floreshermosas.R.string.Gallery111898_activity_title);
+		return getString(R.string.Gallery111898_activity_title);
 	}
 
 	@Override
@@ -625,7 +627,7 @@ public class Gallery111898 extends AndromoActivity
 						// onRequestPermissionsResult reads it, because the context item is gone by
 						// then.
 						pendingItemId = id;
-						if (android.support.v4.content.ContextCompat.checkSelfPermission(this,
+						if (ContextCompat.checkSelfPermission(this,
 								Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED)
 						{
 							if (ActivityCompat.shouldShowRequestPermissionRationale(this,
@@ -647,7 +649,7 @@ public class Gallery111898 extends AndromoActivity
 										}
 									}
 								};
-								android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(this);
+								AlertDialog.Builder builder = new AlertDialog.Builder(this);
 								builder.setMessage(message).setPositiveButton(android.R.string.ok, onClickListener).setNegativeButton(android.R.string.cancel, onClickListener).create().show();
 							} else
 							{
@@ -697,7 +699,7 @@ public class Gallery111898 extends AndromoActivity
 		@Override
 		public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType)
 		{
-			View cellContentView = LayoutInflater.from(parent.getContext()).inflate(com.vallavio.floreshermosas.R.layout.index_grid_entry, parent, false);
+			View cellContentView = LayoutInflater.from(parent.getContext()).inflate(R.layout.index_grid_entry, parent, false);
 			return new PhotoViewHolder(cellContentView);
 		}
 
