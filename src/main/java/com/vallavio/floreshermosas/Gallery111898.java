@@ -460,7 +460,7 @@ public class Gallery111898 extends AndromoActivity
 			Display display = ((WindowManager)getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
 			// Worked example for a 1080x1920 display: min(360, 640) gives 360, so 1080 / 360
 			// yields 3 columns at 360 px each. At 1000x1920, min(333, 640) gives 333, and 1000 /
-			// 333 truncates to 3.
+			// 333 truncates to 3, which the step below rounds up to 4.
 			thumbnailSize = Math.min(display.getWidth() / 3, display.getHeight() / 3);
 			columnCount = display.getWidth() / thumbnailSize;
 			// This rounds the column count up whenever the integer division dropped a remainder.
@@ -469,8 +469,8 @@ public class Gallery111898 extends AndromoActivity
 			{
 				columnCount++;
 			}
-			// Recomputing from the final column count makes the cells fill the full width. With 3
-			// columns on a 1000 px display, each cell is 333 px.
+			// Recomputing from the final column count makes the cells fill the full width. With 4
+			// columns on a 1000 px display, each cell is 250 px.
 			thumbnailSize = display.getWidth() / columnCount;
 
 			recyclerView.setHasFixedSize(true);
