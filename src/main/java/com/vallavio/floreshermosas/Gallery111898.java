@@ -96,11 +96,9 @@ public class Gallery111898 extends AndromoActivity
 			}
 			else
 			{
-				// Wallpaper exports always use the base name "wallpaper", keeping the asset's
-				// extension, or ".jpg" when it has none. uniqueFileUri adds a number when that name
-				// already exists.
+				// Wallpaper exports always use the base name "wallpaper", keeping the extension found
+				// above. uniqueFileUri adds a number when that name already exists.
 				fileName = "wallpaper";
-				extension = (assetName.lastIndexOf(".") >= 0) ? assetName.substring(assetName.lastIndexOf(".")) : ".jpg";
 			}
 		}
 		else
